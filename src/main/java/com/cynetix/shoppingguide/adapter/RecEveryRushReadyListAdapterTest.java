@@ -2,6 +2,7 @@ package com.cynetix.shoppingguide.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.cynetix.shoppingguide.adapter.holder.FooterViewHolder;
 import com.cynetix.shoppingguide.model.EveryRushGoodsBean;
 import com.cynetix.shoppingguide.util.format.PriceFormatter;
 import com.cynetix.shoppingguide.util.picload.ImageLoader;
+import com.cynetix.shoppingguide.util.time.TimeUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +54,38 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
      */
     public interface ReadyClickListener {
         void onItemClick(View view, int adapterPosition);
+    }
+
+    public RecEveryRushReadyListAdapterTest(Fragment fragment, Activity activity, List<EveryRushGoodsBean> goodsList) {
+        this.context = activity;
+        this.activity = activity;
+        this.goodsList = goodsList;
+        this.holders = new ArrayList<>();
+    }
+
+    public void setData(List<EveryRushGoodsBean> goodsList) {
+        this.goodsList = goodsList;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(ReadyClickListener listener) {
+        this.listener = listener;
+    }
+
+    public EveryRushGoodsBean getItem(int adapterPosition) {
+        return goodsList.get(adapterPosition - offset);
+    }
+
+    /**
+     * Writes the time left of each bound row's goods into its countdown.
+     */
+    public void showCountdowns() {
+        for (ReadyItemHolder holder : holders) {
+            String[] countdown = TimeUtil.formatCountdown(goodsList.get(holder.position).getCountTime());
+            holder.hourText.setText(countdown[0]);
+            holder.minuteText.setText(countdown[1]);
+            holder.secondText.setText(countdown[2]);
+        }
     }
 
     @Override
@@ -217,7 +252,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int adapterPosition = holder.d();
+                    int adapterPosition = holder.getAdapterPosition();
                     // listener must be set before an item row is clicked. This handler replaces
                     // the previous one on every bind.
                     listener.onItemClick(view, adapterPosition);
@@ -228,7 +263,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i = holder.d();
+                    int i = holder.getAdapterPosition();
                 }
             });
         }

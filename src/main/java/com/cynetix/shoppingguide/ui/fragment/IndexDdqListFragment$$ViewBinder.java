@@ -23,7 +23,7 @@ public class IndexDdqListFragment$$ViewBinder<T extends IndexDdqListFragment> im
 
   @Override
   public void unbind(T target) {
-    // Called through ButterKnife.unbind in f(). A field added to bind must also be cleared here.
+    // Called through ButterKnife.unbind in onDestroyView(). A field added to bind must also be cleared here.
     target.recyclerGoodsList = null;
     target.mSwipeToLoadLayout = null;
     target.imageErrorReminder = null;

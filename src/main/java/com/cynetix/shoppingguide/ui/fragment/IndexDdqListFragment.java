@@ -45,7 +45,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     private int pendingCount = 0;
 
     /**
-     * Static, so one value is shared by every instance. q() writes 0 and r() writes 1, whichever
+     * Static, so one value is shared by every instance. onResume() writes 0 and onPause() writes 1, whichever
      * instance runs last.
      */
     public static int visibleState = 0;
@@ -109,7 +109,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
             } else {
                 // List already built: only the float position is refreshed and data is not
                 // reloaded.
-                presenter.updateFloatPosition(layoutManager.m());
+                presenter.updateFloatPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
 
@@ -122,7 +122,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
         // layoutManager.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
 
         // Set only after the manager and decoration are attached, then load at once in case the
         // page is already visible.
@@ -232,8 +232,8 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -258,21 +258,21 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every bound view field, so later access to them here throws.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         IndexDdqListFragment.visibleState = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         IndexDdqListFragment.visibleState = 1;
     }
 

@@ -23,7 +23,7 @@ public class IndexTodayCategoryFragment$$ViewBinder<T extends IndexTodayCategory
 
   @Override
   public void unbind(T target) {
-    // Called through ButterKnife.unbind in f(). A field added to bind must also be cleared here.
+    // Called through ButterKnife.unbind in onDestroyView(). A field added to bind must also be cleared here.
     target.recyclerGoodsList = null;
     target.mSwipeToLoadLayout = null;
     target.orderView = null;

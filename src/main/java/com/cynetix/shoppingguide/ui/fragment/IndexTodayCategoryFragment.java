@@ -99,7 +99,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
                 presenter.loadGoodsList(70002);
             } else {
                 // List already built: only the float position is refreshed, with no reload.
-                presenter.updateFloatPosition(layoutManager.m());
+                presenter.updateFloatPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -108,9 +108,9 @@ public class IndexTodayCategoryFragment extends BaseFragment
     protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns. This must be assigned before loadDataIfVisible, whose else branch reads it.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10003, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Set only after the manager, decoration and refresh listener are in place, then load at
         // once in case the page is already visible.
@@ -208,12 +208,12 @@ public class IndexTodayCategoryFragment extends BaseFragment
 
     @Override
     public View getNewsView() {
-        return newsFragment.getNewsView();
+        return newsFragment.getViewCutLine();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -241,20 +241,20 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every bound view field, orderView included.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 }

@@ -65,7 +65,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -101,7 +101,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
             presenter.initList();
             presenter.loadData();
         } else {
-            presenter.updateCurrentPosition(layoutManager.m());
+            presenter.updateCurrentPosition(layoutManager.findFirstVisibleItemPosition());
         }
     }
 
@@ -110,7 +110,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
 
         // This must be set before lazyLoad, or the call returns at once. The refresh listener is
         // attached after the first load request.
@@ -168,7 +168,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public View getTipView() {
-        return IndexTodayNewsFragment.getFloatView();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override
@@ -197,12 +197,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
 
     }
 
@@ -233,22 +233,22 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The six bound fields are null after this, so later use of them must wait for a fresh
         // bind.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         Logger.debug("page_status--->onResume" + "\nisShowTop--" + showTop + "\nisOtherBuyTimerStart--" + otherBuyTimerStarted);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug("page_status--->onPause" + "\nisShowTop--" + showTop + "\nisOtherBuyTimerStart--" + otherBuyTimerStarted);
     }
 

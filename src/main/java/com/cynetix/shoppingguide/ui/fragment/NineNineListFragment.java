@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
 import com.cynetix.shoppingguide.presenter.fpresenter.NineNineListPresenterImpl;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.NineNineListPresenter;
@@ -36,7 +37,7 @@ import com.xckj.stat.sdk.core.StatAgent;
  * comes from its arguments. The empty-state and floating views come from static accessors on
  * IndexNineNineFragment.
  */
-public class NineNineListFragment extends BaseChildFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, NineNineListView {
+public class NineNineListFragment extends BaseChildFragment implements OnRefreshListener, OnItemClickListener, NineNineListView {
 
     /**
      * Used as the stats page name prefix.
@@ -74,7 +75,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", tag);
         NineNineListFragment fragment = new NineNineListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -108,7 +109,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         // With an adapter in place the data is kept and only the position is synced. The initial
         // fetch passes 70002; pull-to-refresh passes 70001.
         if (recyclerGoodsList.getAdapter() != null) {
-            presenter.updateCurrentPosition(layoutManager.m());
+            presenter.updateCurrentPosition(layoutManager.findFirstVisibleItemPosition());
         } else if (activity != null) {
             presenter.initList();
             presenter.loadData(70002);
@@ -178,8 +179,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
     }
 
@@ -208,7 +209,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
 
         // This must be set before lazyLoad, or the call returns without loading.
         viewInitialized = true;
@@ -252,33 +253,33 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         Logger.debug("STAT_LOG_TAG-onStart->" + categoryTag);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // All eight bound fields are null after this until the next bind.
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         Logger.debug("STAT_LOG_TAG-onResume->" + categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug("STAT_LOG_TAG-onPause->" + categoryTag);
     }
 }

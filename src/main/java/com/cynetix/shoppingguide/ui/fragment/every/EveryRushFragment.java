@@ -20,8 +20,8 @@ import com.cynetix.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.cynetix.shoppingguide.ui.fragment.NineNineListFragment;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseFragment;
-import com.cynetix.shoppingguide.util.common.DensityUtil;
-import com.cynetix.shoppingguide.util.common.Logger;
+import com.cynetix.shoppingguide.util.display.DensityUtil;
+import com.cynetix.shoppingguide.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,32 +59,32 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
         LinearLayout.LayoutParams selectLayoutParams = (LinearLayout.LayoutParams) linear_rushing_base
                 .getLayoutParams();
-        selectLayoutParams.height = DensityUtil.dp2px(context.getApplicationContext(), 40.0);
+        selectLayoutParams.height = DensityUtil.dip2px(context.getApplicationContext(), 40.0);
         linear_rushing_base.setLayoutParams(selectLayoutParams);
         LinearLayout.LayoutParams normalLayoutParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        normalLayoutParams.height = DensityUtil.dp2px(context.getApplicationContext(), 35.0);
+        normalLayoutParams.height = DensityUtil.dip2px(context.getApplicationContext(), 35.0);
         linear_to_rush_base.setLayoutParams(normalLayoutParams);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_normal);
-        tv_rushing_title.setTextColor(p_().getColor(R.color.color_tab_every_top_selected));
-        tv_to_rush_title.setTextColor(p_().getColor(R.color.color_tab_every_top_normal));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
     private void showReadyTab() {
         LinearLayout.LayoutParams selectLayoutParams = (LinearLayout.LayoutParams) linear_rushing_base
                 .getLayoutParams();
-        selectLayoutParams.height = DensityUtil.dp2px(context.getApplicationContext(), 35.0);
+        selectLayoutParams.height = DensityUtil.dip2px(context.getApplicationContext(), 35.0);
         linear_rushing_base.setLayoutParams(selectLayoutParams);
         LinearLayout.LayoutParams normalLayoutParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        normalLayoutParams.height = DensityUtil.dp2px(context.getApplicationContext(), 40.0);
+        normalLayoutParams.height = DensityUtil.dip2px(context.getApplicationContext(), 40.0);
         linear_to_rush_base.setLayoutParams(normalLayoutParams);
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_selected);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_normal);
-        tv_rushing_title.setTextColor(p_().getColor(R.color.color_tab_every_top_normal));
-        tv_to_rush_title.setTextColor(p_().getColor(R.color.color_tab_every_top_selected));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
 
     }
 
@@ -94,7 +94,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         args.putString("banner", banner);
 
         EveryRushFragment fragmentFirst = new EveryRushFragment();
-        fragmentFirst.g(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -128,29 +128,29 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void initViews() {
         swipeLayout.setRefreshEnabled(false);
-        tabNames = p_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         childFragments.add(EveryRushListIngFragment1120.newInstance("1"));
         childFragments
                 .add(EveryRushListReadyFragment1120.newInstance("2"));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> tabNameList = Arrays.asList(tabNames);
         pagerAdapter.setData(tabNameList, childFragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 if (position == 0) {
                     showRushingTab();
@@ -177,7 +177,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
 
         selectTab(0);
 
-        Glide.with(i()).load(bannerUrl).into(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
 
         swipeLayout.setOnRefreshListener(EveryRushFragment.this);
     }
@@ -204,7 +204,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         cutLineView = rootView.findViewById(R.id.view_cut_line);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
 
-        bannerUrl = h().getString("banner");
+        bannerUrl = getArguments().getString("banner");
 
     }
 
@@ -213,7 +213,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         switch (viewPager.getCurrentItem()) {
             case 0:
                 childFragments.get(viewPager.getCurrentItem())
-                        .z_().requestLayout();
+                        .getView().requestLayout();
                 childFragments
                         .get(viewPager.getCurrentItem()).initViews();
                 break;

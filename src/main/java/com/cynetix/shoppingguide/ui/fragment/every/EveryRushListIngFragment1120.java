@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app548076.R;
-import com.cynetix.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
+import com.cynetix.shoppingguide.adapter.RecEveryRushingListAdapterTest;
 import com.cynetix.shoppingguide.api.ApiClient;
 import com.cynetix.shoppingguide.api.ParamUtil;
 import com.cynetix.shoppingguide.model.EveryRushGoodsBean;
@@ -22,12 +22,14 @@ import com.cynetix.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cynetix.shoppingguide.util.CountDownHelper;
 import com.cynetix.shoppingguide.util.SpaceItemDecoration;
-import com.cynetix.shoppingguide.util.common.DensityUtil;
-import com.cynetix.shoppingguide.util.common.Logger;
+import com.cynetix.shoppingguide.util.display.DensityUtil;
+import com.cynetix.shoppingguide.util.log.Logger;
 import com.cynetix.shoppingguide.util.link.UrlOpener;
 import com.cynetix.shoppingguide.util.time.TimeUtil;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +42,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     private String listType = "";
-    private RecHalfFareIngListAdapter1120 goodsAdapter;
+    private RecEveryRushingListAdapterTest goodsAdapter;
     private LinearLayoutManager layoutManager;
     private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
     private List<EveryRushGoodsBean> displayGoods = new ArrayList<>();
@@ -61,9 +63,9 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
         ApiClient.getService("http://api.shopping.example/")
                 .getEveryRushList(ParamUtil.buildParams(map, appContext))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResponse(ResponseEveryRush response) {
                         if (response != null && response.getStatus() == 0) {
                             EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -76,7 +78,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(Object o) {
                         onResponse((ResponseEveryRush) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     public void onFailure(Throwable throwable) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         throwable.printStackTrace();
@@ -96,12 +98,12 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             public void onTick(long millisUntilFinished) {
                 displayGoods.get(index).setCountTime(millisUntilFinished / 1000);
                 refreshLayout(true);
-                goodsAdapter.b();
+                goodsAdapter.showCountdowns();
             }
 
             @Override
             public void onFinish() {
-                goodsAdapter.d();
+                goodsAdapter.notifyDataSetChanged();
             }
         };
         countDownTimer.start();
@@ -138,7 +140,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         for (int i = 0; i < displayGoods.size(); i++) {
             countDownTimers.add(createCountDown(displayGoods.get(i), i));
         }
-        goodsAdapter.setOnItemClickListener(new RecHalfFareIngListAdapter1120.ItemClickListener() {
+        goodsAdapter.setOnItemClickListener(new RecEveryRushingListAdapterTest.RushingClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -150,13 +152,13 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     private void refreshLayout(boolean requestLayout) {
         if (requestLayout) {
-            if (z_() != null) {
-                Logger.debug("every_rushing-EveryRushListIngFragment1120-isLayoutRequested-->" + z_()
+            if (getView() != null) {
+                Logger.debug("every_rushing-EveryRushListIngFragment1120-isLayoutRequested-->" + getView()
                         .isLayoutRequested());
-                z_().requestLayout();
+                getView().requestLayout();
             }
         } else {
-            z_().invalidate();
+            getView().invalidate();
         }
     }
 
@@ -165,7 +167,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         args.putString("typeString", type);
 
         EveryRushListIngFragment1120 fragmentFirst = new EveryRushListIngFragment1120();
-        fragmentFirst.g(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -174,14 +176,14 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("r", ParamUtil.encode("ddq/miu"));
         map.put("id", ParamUtil.encode("" + goodsId));
         ApiClient.getService("http://api.shopping.example/")
-                .getEveryRushIntent(ParamUtil.buildParams(map, i()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .getEveryRushIntent(ParamUtil.buildParams(map, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResponse(ResponseEveryRushIntentData response) {
                         if (response != null && response.getStatus() == 0) {
                             String intentURL = response.getData().getUrl();
-                            UrlOpener.openUrl(i(), intentURL, 30000);
+                            UrlOpener.openUrl(getActivity(), intentURL, 30000);
                         }
                     }
 
@@ -189,7 +191,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(Object o) {
                         onResponse((ResponseEveryRushIntentData) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -212,7 +214,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void initViews() {
         refreshLayout(true);
         displayGoods = new ArrayList<>();
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), displayGoods);
+        goodsAdapter = new RecEveryRushingListAdapterTest(this, getActivity(), displayGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
         loadRushGoods();
     }
@@ -228,7 +230,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        contentView = z_();
+        contentView = getView();
         return view;
     }
 
@@ -243,10 +245,10 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         layoutManager = new LinearLayoutManager(appContext,
                 LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), displayGoods);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
+        goodsAdapter = new RecEveryRushingListAdapterTest(this, getActivity(), displayGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
         prepared = true;
         onPreload();
         loadRushGoods();
@@ -264,7 +266,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        contentView = z_();
+        contentView = getView();
     }
 
     @Override
@@ -272,7 +274,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         childRootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container,
                 false);
 
-        String str = h().getString("typeString");
+        String str = getArguments().getString("typeString");
         if (!TextUtils.isEmpty(str)) {
             listType = str;
         }
@@ -302,7 +304,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             }
 
             int firstVisiblePosition = layoutManager
-                    .l();
+                    .findFirstCompletelyVisibleItemPosition();
 
             Logger.debug("vwCutLine-top->" + vwCutLineTop);
             Logger.debug("vwCutLine-top-first->" + firstVisiblePosition);
@@ -326,7 +328,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int firstVisibleItem = layoutManager
-                    .m();
+                    .findFirstVisibleItemPosition();
             onFirstVisible(firstVisibleItem);
 
             refreshLayout(true);

@@ -112,7 +112,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
 
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
 
         // The same list feeds the adapter and the tab entities, so tab titles and pages stay in
         // the same order and count.

@@ -59,7 +59,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     LinearLayout linearVersionName;
 
     public static boolean isBackKey(int keyCode, KeyEvent event) {
-        return keyCode != KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     /**

@@ -33,6 +33,7 @@ import com.cynetix.shoppingguide.ui.widget.HackyViewPager;
 import com.cynetix.shoppingguide.ui.widget.XWebView;
 import com.cynetix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.cynetix.shoppingguide.util.log.Logger;
+import com.xckj.stat.sdk.core.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +214,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     private void onSearchClicked() {
-        com.xckj.stat.sdk.b.g.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         animatePop(false);
         presenter.toSearch();
     }
@@ -312,7 +313,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     protected void initData() {
         // Inflated without attaching, then added by hand. After that, the tab layout can be found
         // through `tab`.
-        View tabView = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(tabView);
         // Set before the presenter calls, which can reach it through getCustomTabLayout.
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
@@ -347,6 +348,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // Color 0 is fully transparent ARGB, so the content behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
     }
 
     @Override

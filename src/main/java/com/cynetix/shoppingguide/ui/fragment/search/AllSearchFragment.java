@@ -17,22 +17,25 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
 import com.cynetix.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.AllSearchPresenter;
+import com.cynetix.shoppingguide.storage.preference.SpHelper;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cynetix.shoppingguide.ui.fragment.contract.AllSearchView;
 import com.cynetix.shoppingguide.ui.widget.CleanableEditText;
 import com.cynetix.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.cynetix.shoppingguide.util.helper.ClipboardUtil;
 import com.cynetix.shoppingguide.util.helper.KeyboardUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * AllSearchFragment 搜索页面搜索所有商品列表
  */
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, AllSearchView {
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
 
@@ -56,22 +59,22 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", category);
         AllSearchFragment fragment = new AllSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onPageEnd() {
+        super.onPageEnd();
         if (isPageStarted) {
-            g.d();
+            StatAgent.onPageEnd();
         }
         resumed = false;
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -131,25 +134,25 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -161,48 +164,48 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return activity;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onPageStart() {
+        super.onPageStart();
         checkClipboardKeyword(); //检查剪贴板内是否有新的搜索关键字
         resumed = true;
-        g.b(TAG);
+        StatAgent.onPageStart(TAG);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (resumed) {
             checkClipboardKeyword(); //检查剪贴板内是否有新的搜索关键字
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     private void checkClipboardKeyword() { //判断是否复制了新的搜索关键字 有则询问用户是否要搜索
-        String lastClilboardStr = com.cynetix.shoppingguide.data.prefs.PrefsHelper.getLastClipboardText(activity.getApplicationContext());
+        String lastClilboardStr = SpHelper.getLastClipboardText(activity.getApplicationContext());
         String clipboardKeywordstr = ClipboardUtil.getClipboardText(activity);
         if (!lastClilboardStr.equals(clipboardKeywordstr)) {//如果复制新的搜索内容
             if (clipboardKeywordstr != null && !clipboardKeywordstr.equals("")) {
                 showClipboardDialog(clipboardKeywordstr);
-                com.cynetix.shoppingguide.data.prefs.PrefsHelper.saveLastClipboardText(activity.getApplicationContext(), clipboardKeywordstr);
+                SpHelper.saveLastClipboardText(activity.getApplicationContext(), clipboardKeywordstr);
             }
         }
     }

@@ -1,0 +1,46 @@
+package com.cynetix.shoppingguide.ui.fragment.contract;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cynetix.shoppingguide.ui.widget.CleanableEditText;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+/**
+ * The search page as its presenter sees it.
+ */
+public interface DtkSearchView {
+    CleanableEditText getSearchEditText();
+
+    TextView getKeywordTextView();
+
+    RelativeLayout getRelativeWordLayout();
+
+    ListView getRelativeWordListView();
+
+    LinearLayout getSearchTvBacLayout();
+
+    Activity getHostActivity();
+
+    Intent getIntent();
+
+    LinearLayout getRightIconLayout();
+
+    LinearLayout getHistoryListLayout();
+
+    TagFlowLayout getHotFlowLayout();
+
+    TagFlowLayout getCategoryFlowLayout();
+
+    TagFlowLayout getHistoryFlowLayout();
+
+    LinearLayout getHotListLayout();
+
+    LinearLayout getCategoryListLayout();
+
+    LinearLayout getClearHistoryLayout();
+}

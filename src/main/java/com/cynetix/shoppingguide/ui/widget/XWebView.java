@@ -1,0 +1,15 @@
+package com.cynetix.shoppingguide.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * The app's WebView.
+ */
+public class XWebView extends WebView {
+
+    public XWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+package com.cynetix.shoppingguide.ui.widget.tablayout;
+
+/**
+ * One tab of a CustomTabLayout.
+ */
+public class TabEntity {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
