@@ -2,13 +2,21 @@ package com.cynetix.shoppingguide;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynetix.shoppingguide.stubserver.StubApiServer;
 import com.cynetix.shoppingguide.ui.activity.IndexActivity;
+import com.dataoke.shoppingguide.app548076.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,11 +42,58 @@ public final class TestSupport {
         return server;
     }
 
+    /** Points the app at a closed port (down = true), or back at the stub server. */
+    public static void apiDown(boolean down) {
+        String up = server().getBaseUrl();
+        System.setProperty("shopping.api.url", down ? "http://127.0.0.1:1/" : up);
+    }
+
     public static IndexActivity startApp() {
+        return startApp(new Intent());
+    }
+
+    public static IndexActivity startApp(Intent intent) {
         server();
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        waitFor(() -> controller.get().findViewById(com.dataoke.shoppingguide.app548076.R.id.custom_smart_text_tab) != null);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.custom_smart_text_tab) != null);
         return controller.get();
+    }
+
+    /** Clicks a bottom tab and gives back its fragment. */
+    public static <T extends Fragment> T openTab(IndexActivity activity, int tabId, Class<T> type) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** The page of a pager that is shown. */
+    public static View shownPage(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** A list's items once loaded: the texts of each item. */
+    public static List<List<String>> loadedItems(View page) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        List<List<String>> items = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            items.add(shownTexts(list.getChildAt(i)));
+        }
+        return items;
+    }
+
+    /** Pulls a SwipeToLoadLayout down by hand. */
+    public static void pullDown(View swipeLayout) {
+        long time = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 400}}) {
+            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, move[0], 100, move[1], 0));
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from a background thread). */
