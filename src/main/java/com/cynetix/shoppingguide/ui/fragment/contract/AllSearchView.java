@@ -19,4 +19,10 @@ public interface AllSearchView {
     LinearLayout getRightIconLayout();
 
     Activity getHostActivity();
+
+    /** The keyword in the search box, trimmed. */
+    String getKeyword();
+
+    /** Puts the keyword in the search box and searches it; an empty keyword is not searched. */
+    void setKeyword(String keyword);
 }

@@ -26,6 +26,12 @@ public interface DtkSearchView {
 
     Activity getHostActivity();
 
+    /** The keyword in the search box, trimmed. */
+    String getKeyword();
+
+    /** Puts the keyword in the search box and searches it; an empty keyword is not searched. */
+    void setKeyword(String keyword);
+
     Intent getIntent();
 
     LinearLayout getRightIconLayout();
