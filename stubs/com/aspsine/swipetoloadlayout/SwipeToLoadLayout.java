@@ -45,10 +45,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshEnabled = enabled;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** true shows the refreshing state, false ends it. */
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;

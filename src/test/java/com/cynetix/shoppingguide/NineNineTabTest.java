@@ -51,7 +51,15 @@ public class NineNineTabTest {
             assertEquals("¥19.9", price);
         }
         pager.setCurrentItem(0);
-        assertSame(firstAdapter, ((RecyclerView) first.findViewById(R.id.swipe_target)).getAdapter());
+        RecyclerView list = (RecyclerView) first.findViewById(R.id.swipe_target);
+        assertSame(firstAdapter, list.getAdapter());
+
+        list.scrollToPosition(6);
+        TestSupport.waitFor(() -> IndexNineNineFragment.getRelativeFloatBtn().getVisibility() == View.VISIBLE);
+        assertEquals("7", IndexNineNineFragment.getTvFloatBtnNumTotal().getText().toString());
+        IndexNineNineFragment.getLinearFloatBtnToTop().performClick();
+        TestSupport.waitFor(() -> !list.canScrollVertically(-1));
+        assertEquals(View.GONE, IndexNineNineFragment.getRelativeFloatBtn().getVisibility());
     }
 
     @Test
