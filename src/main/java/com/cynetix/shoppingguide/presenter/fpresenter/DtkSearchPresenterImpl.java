@@ -31,10 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The search page: the search bar with the server's suggestions while typing, the hot words and
@@ -45,17 +42,6 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
     public DtkSearchPresenterImpl(DtkSearchView view) {
         this.view = view;
-    }
-
-    private static <T> void request(Observable<T> observable, Action1<T> onResponse) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onResponse, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
     }
 
     private static Map<String, String> params(Context context, String route, String keyword) {
@@ -94,7 +80,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
      */
     static void search(final Activity activity, Goods_Search_Hot_New searchHot) {
         SpHelper.addSearchHistory(activity, searchHot.getName());
-        request(ApiClient.getService(ApiClient.BASE_URL).getSearchUrl(params(activity, "search/go", searchHot.getName())),
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getSearchUrl(params(activity, "search/go", searchHot.getName())),
                 new Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData response) {
@@ -143,7 +129,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
             view.getRelativeWordLayout().setVisibility(View.GONE);
             return;
         }
-        request(ApiClient.getService(ApiClient.BASE_URL).getSearchSuggest(params(view.getHostActivity(), "search/suggest", keyword)),
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getSearchSuggest(params(view.getHostActivity(), "search/suggest", keyword)),
                 new Action1<BaseResponse<List<String>>>() {
                     @Override
                     public void call(BaseResponse<List<String>> response) {
@@ -159,7 +145,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
     @Override
     public void loadSearchWords() {
-        request(ApiClient.getService(ApiClient.BASE_URL).getSearchWords(params(view.getHostActivity(), "search/words", null)),
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getSearchWords(params(view.getHostActivity(), "search/words", null)),
                 new Action1<BaseResponse<SearchWords>>() {
                     @Override
                     public void call(BaseResponse<SearchWords> response) {

@@ -21,9 +21,7 @@ import com.cynetix.shoppingguide.util.link.UrlOpener;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * What the goods list presenters share: the list and its adapter, loading with the loading,
@@ -144,11 +142,8 @@ public class GoodsListHelper implements GoodsListAdapter.OnGoodsClickListener {
             setVisibility(loadingView, View.VISIBLE);
         }
         setVisibility(errorView, View.GONE);
-        ApiClient.getService(ApiClient.BASE_URL)
-                .getGoodsList(ParamUtil.buildParams(map, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseEveryRush>() {
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getGoodsList(ParamUtil.buildParams(map, activity)),
+                new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush response) {
                         endLoad();
@@ -191,21 +186,13 @@ public class GoodsListHelper implements GoodsListAdapter.OnGoodsClickListener {
         Map<String, Object> map = new HashMap<>();
         map.put("r", ParamUtil.encode("ddq/miu"));
         map.put("id", ParamUtil.encode(goodsId));
-        ApiClient.getService(ApiClient.BASE_URL)
-                .getEveryRushIntent(ParamUtil.buildParams(map, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseEveryRushIntentData>() {
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getEveryRushIntent(ParamUtil.buildParams(map, activity)),
+                new Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData response) {
                         if (response.getStatus() == 0) {
                             UrlOpener.openUrl(activity, response.getData().getUrl(), 30000);
                         }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
                     }
                 });
     }

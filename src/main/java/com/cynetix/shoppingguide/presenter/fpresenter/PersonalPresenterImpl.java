@@ -9,20 +9,15 @@ import android.widget.Toast;
 import com.cynetix.shoppingguide.api.ApiClient;
 import com.cynetix.shoppingguide.api.ParamUtil;
 import com.cynetix.shoppingguide.model.AppConfig;
-import com.cynetix.shoppingguide.model.response.BaseResponse;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.PersonalPresenter;
 import com.cynetix.shoppingguide.ui.fragment.contract.PersonalView;
 import com.cynetix.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.cynetix.shoppingguide.util.link.UrlOpener;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The personal tab: version and cache size, clearing the cache, sharing, the update check and
@@ -77,37 +72,12 @@ public class PersonalPresenterImpl implements PersonalPresenter {
         return String.format(Locale.US, "%.1fMB", size / (1024f * 1024f));
     }
 
-    /**
-     * Loads the app config and hands it on.
-     */
-    private void loadConfig(final Action1<AppConfig> onConfig) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ParamUtil.encode("app/config"));
-        ApiClient.getService(ApiClient.BASE_URL)
-                .getAppConfig(ParamUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseResponse<AppConfig>>() {
-                    @Override
-                    public void call(BaseResponse<AppConfig> response) {
-                        if (response.getStatus() == 0) {
-                            onConfig.call(response.getData());
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
-    }
-
     @Override
     public void loadData() {
         final String versionName = ParamUtil.getVersionName(view.getHostActivity());
         view.getVersionNameView().setText(versionName);
         view.getCacheSizeView().setText(formatSize(sizeOf(view.getHostActivity().getCacheDir(), false)));
-        loadConfig(new Action1<AppConfig>() {
+        ApiClient.loadConfig(view.getHostActivity(), new Action1<AppConfig>() {
             @Override
             public void call(AppConfig config) {
                 if (compareVersion(config.getLatest_version(), versionName) > 0) {
@@ -126,7 +96,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
 
     @Override
     public void share() {
-        loadConfig(new Action1<AppConfig>() {
+        ApiClient.loadConfig(view.getHostActivity(), new Action1<AppConfig>() {
             @Override
             public void call(AppConfig config) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -139,7 +109,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
 
     @Override
     public void checkUpdate() {
-        loadConfig(new Action1<AppConfig>() {
+        ApiClient.loadConfig(view.getHostActivity(), new Action1<AppConfig>() {
             @Override
             public void call(final AppConfig config) {
                 final Activity activity = view.getHostActivity();
@@ -176,7 +146,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
      * Opens the address the config gives for a page code.
      */
     private void openPage(final int code) {
-        loadConfig(new Action1<AppConfig>() {
+        ApiClient.loadConfig(view.getHostActivity(), new Action1<AppConfig>() {
             @Override
             public void call(AppConfig config) {
                 UrlOpener.openUrl(view.getHostActivity(), config.getPages().get(String.valueOf(code)), code);

@@ -28,10 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The today tab: its category pages (new arrivals first, then one page per category), the
@@ -45,12 +42,6 @@ public class TodayPresenter {
 
     public TodayPresenter(TodayView view) {
         this.view = view;
-    }
-
-    private static <T> void request(Observable<T> observable, Action1<T> onResponse, Action1<Throwable> onFailure) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onResponse, onFailure);
     }
 
     private Map<String, String> params(String route) {
@@ -74,7 +65,7 @@ public class TodayPresenter {
     }
 
     public void loadClassify() {
-        request(ApiClient.getService(ApiClient.BASE_URL).getTodayClassify(params("today/classify")),
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getTodayClassify(params("today/classify")),
                 new Action1<BaseResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(BaseResponse<List<Today_Classify>> response) {
@@ -135,28 +126,11 @@ public class TodayPresenter {
         activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 
-    private void loadConfig(Action1<AppConfig> onConfig) {
-        request(ApiClient.getService(ApiClient.BASE_URL).getAppConfig(params("app/config")),
-                new Action1<BaseResponse<AppConfig>>() {
-                    @Override
-                    public void call(BaseResponse<AppConfig> response) {
-                        if (response.getStatus() == 0) {
-                            onConfig.call(response.getData());
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
-    }
-
     /**
      * The title bar's search hint and the float ad (hidden when the config has none).
      */
     public void loadEffects() {
-        loadConfig(new Action1<AppConfig>() {
+        ApiClient.loadConfig(view.getCurrentActivity(), new Action1<AppConfig>() {
             @Override
             public void call(final AppConfig config) {
                 view.getTvTitleTodayHotSearchDesc().setText(config.getSearch_hint());
@@ -182,7 +156,7 @@ public class TodayPresenter {
     public void initWebEffects() {
         final XWebView webView = (XWebView) view.getBaseFragment().getView().findViewById(R.id.web_wg_index_effects);
         webView.setVisibility(View.GONE);
-        loadConfig(new Action1<AppConfig>() {
+        ApiClient.loadConfig(view.getCurrentActivity(), new Action1<AppConfig>() {
             @Override
             public void call(AppConfig config) {
                 if (config.getEffect_url() != null) {

@@ -26,9 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The start: five tabs (today, 9.9, timed rush, rush rounds, personal) in a pager, chosen from
@@ -63,11 +61,8 @@ public class IndexActivity extends FragmentActivity {
         // The timed-rush tab's banner comes with the app config.
         Map<String, Object> map = new HashMap<>();
         map.put("r", ParamUtil.encode("app/config"));
-        ApiClient.getService(ApiClient.BASE_URL)
-                .getAppConfig(ParamUtil.buildParams(map, this))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseResponse<AppConfig>>() {
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getAppConfig(ParamUtil.buildParams(map, this)),
+                new Action1<BaseResponse<AppConfig>>() {
                     @Override
                     public void call(BaseResponse<AppConfig> response) {
                         initTabs(response.getStatus() == 0 ? response.getData().getEvery_banner() : null);

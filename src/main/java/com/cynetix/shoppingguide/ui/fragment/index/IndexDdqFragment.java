@@ -23,9 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The rush-round tab: loads the rounds and shows one round list per round, titled with its time.
@@ -60,11 +58,8 @@ public class IndexDdqFragment extends BaseFragment {
         errorView.setVisibility(View.GONE);
         Map<String, Object> map = new HashMap<>();
         map.put("r", ParamUtil.encode("ddq/rounds"));
-        ApiClient.getService(ApiClient.BASE_URL)
-                .getRushRounds(ParamUtil.buildParams(map, context))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseResponse<List<RushBuyRoundBean>>>() {
+        ApiClient.request(ApiClient.getService(ApiClient.BASE_URL).getRushRounds(ParamUtil.buildParams(map, context)),
+                new Action1<BaseResponse<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(BaseResponse<List<RushBuyRoundBean>> response) {
                         if (response.getStatus() != 0) {
