@@ -65,6 +65,8 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
 
     public void setData(List<EveryRushGoodsBean> goodsList) {
         this.goodsList = goodsList;
+        // the shown rows are bound again and rejoin; rows past a shorter list's end must not tick
+        holders.clear();
         notifyDataSetChanged();
     }
 

@@ -93,7 +93,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     private CountDownHelper createCountDown(EveryRushGoodsBean goods, final int index) {
         long countTime = 1000L * goods.getCountTime();
-        CountDownHelper countDownTimer = new CountDownHelper(countTime, 10) {
+        CountDownHelper countDownTimer = new CountDownHelper(countTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 displayGoods.get(index).setCountTime(millisUntilFinished / 1000);
