@@ -112,11 +112,11 @@ public class EveryRushTabTest {
         assertSame(shown, rushing.getAdapter());
         drag(500, 600); // back at its top: page 0 reloads through initViews
         drag(100, 400);
-        waitFor(() -> rushing.getAdapter() != shown && !EveryRushFragment.swipeLayout.isRefreshing());
+        waitFor(() -> rushing.getAdapter() != shown && rushing.getAdapter().getItemCount() > 1);
         app.findViewById(R.id.linear_to_rush_base).performClick();
         Object first = readyItem(0);
         drag(100, 400);
-        waitFor(() -> readyItem(0) != first && !EveryRushFragment.swipeLayout.isRefreshing());
+        waitFor(() -> readyItem(0) != first);
     }
 
     @Test
