@@ -64,4 +64,17 @@ public class RushRoundTabTest {
         assertEquals(5, ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.linear_error_reload).getVisibility());
     }
+
+    @Test
+    public void goingBackToADroppedRoundShowsItsGoodsAgain() {
+        IndexActivity activity = TestSupport.startApp();
+        View host = TestSupport.openTab(activity, R.id.tv_tab_ddq, IndexDdqFragment.class).getView();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
+        TestSupport.waitFor(() -> pager.getAdapter() != null);
+        TestSupport.loadedItems(TestSupport.shownPage(pager));
+        // the pager drops the first round's view on the way to the last one
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(Arrays.asList("纯棉短袖T恤女宽松", "¥19.9", "已售1520"), TestSupport.loadedItems(TestSupport.shownPage(pager)).get(0));
+    }
 }

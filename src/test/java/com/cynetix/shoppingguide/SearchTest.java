@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -83,6 +84,11 @@ public class SearchTest {
         edit.setText("坚果");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertSearched(activity, "坚果");
+        // one press of the Enter key searches once
+        edit.setText("口红");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertSearched(activity, "口红");
         // tags search; history is newest first without repeats, shown on resume
         ((ViewGroup) page.findViewById(R.id.flowlayout_search_category)).getChildAt(1).performClick();
         assertSearched(activity, "男装");
@@ -90,8 +96,8 @@ public class SearchTest {
         assertSearched(activity, "面膜");
         controller.pause().resume();
         View history = page.findViewById(R.id.flowlayout_search_history);
-        assertEquals(Arrays.asList("面膜", "男装", "坚果"), TestSupport.shownTexts(history));
-        ((ViewGroup) history).getChildAt(2).performClick();
+        assertEquals(Arrays.asList("面膜", "男装", "口红", "坚果"), TestSupport.shownTexts(history));
+        ((ViewGroup) history).getChildAt(3).performClick();
         assertSearched(activity, "坚果");
         page.findViewById(R.id.linear_clear_history).performClick();
         assertEquals(Collections.emptyList(), SpHelper.getSearchHistory(activity));

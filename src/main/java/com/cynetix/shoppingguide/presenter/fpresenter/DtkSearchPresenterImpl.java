@@ -54,7 +54,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     }
 
     /**
-     * The search icon and the keyboard's search action run the search.
+     * The search icon and the keyboard's search action run the search; the Enter key runs it on key down only.
      */
     static void bindSearchBar(CleanableEditText editText, View searchIcon, final Runnable search) {
         searchIcon.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     search.run();
                     return true;
                 }

@@ -27,11 +27,11 @@ public abstract class BaseChildFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onBeforeLoad();
-        initialized = true;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initialized = true;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         return childRootView != null ? childRootView : view;
     }

@@ -66,6 +66,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * The views are gone (a pager drops a page further away): the page waits for its view hooks to
+     * set these again when the view is rebuilt.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initialized = isViewCreated = viewCreated = prepared = isPrepared = false;
+    }
+
+    /**
      * Runs the view hooks once the subclass has bound its views.
      */
     protected void onViewsBound() {
