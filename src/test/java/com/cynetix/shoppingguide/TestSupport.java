@@ -30,6 +30,8 @@ import java.util.concurrent.Callable;
  */
 public final class TestSupport {
     private static StubApiServer server;
+    /** The app that startApp started last. */
+    public static ActivityController<IndexActivity> startedApp;
 
     private TestSupport() {
     }
@@ -54,9 +56,9 @@ public final class TestSupport {
 
     public static IndexActivity startApp(Intent intent) {
         server();
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
-        waitFor(() -> controller.get().findViewById(R.id.custom_smart_text_tab) != null);
-        return controller.get();
+        startedApp = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        waitFor(() -> startedApp.get().findViewById(R.id.custom_smart_text_tab) != null);
+        return startedApp.get();
     }
 
     /** Clicks a bottom tab and gives back its fragment. */

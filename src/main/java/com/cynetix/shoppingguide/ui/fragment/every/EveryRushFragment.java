@@ -243,6 +243,9 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        cutLineView = null;
+        viewPager = null;
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.cynetix.shoppingguide.util.time.TimeUtil;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +47,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     private LinearLayoutManager layoutManager;
     private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
     private List<EveryRushGoodsBean> displayGoods = new ArrayList<>();
+    private CompositeSubscription requests = new CompositeSubscription();
 
     private void loadRushGoods() {
         //释放时间倒计时
@@ -61,14 +63,14 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("rob", ParamUtil.encode("1"));
         map.put("type", ParamUtil.encode("1"));
 
-        ApiClient.getService("http://api.shopping.example/")
+        requests.add(ApiClient.getService("http://api.shopping.example/")
                 .getEveryRushList(ParamUtil.buildParams(map, appContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     public void onResponse(ResponseEveryRush response) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (response != null && response.getStatus() == 0) {
-                            EveryRushFragment.swipeLayout.setRefreshing(false);
                             rushGoods = response.getData();
                             showGoods(rushGoods);
                         }
@@ -88,7 +90,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(Object o) {
                         onFailure((Throwable) o);
                     }
-                });
+                }));
     }
 
     private CountDownHelper createCountDown(EveryRushGoodsBean goods, final int index) {
@@ -284,6 +286,11 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        for (CountDownHelper countDownTimer : countDownTimers) {
+            countDownTimer.cancel();
+        }
+        requests.clear();
+        contentView = null;
     }
 
     class ScrollListener extends RecyclerView.OnScrollListener {

@@ -27,6 +27,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The timed-rush tab's page of goods not started yet: each counts down to its start, then shows
@@ -37,6 +38,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment {
     private RecyclerView recyclerGoodsList;
     private RecEveryRushReadyListAdapterTest goodsAdapter;
     private List<CountDownHelper> countDownTimers = new ArrayList<>();
+    private CompositeSubscription requests = new CompositeSubscription();
 
     public static EveryRushListReadyFragment1120 newInstance(String type) {
         Bundle args = new Bundle();
@@ -81,7 +83,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment {
         map.put("r", ParamUtil.encode("ddq/every"));
         map.put("rob", ParamUtil.encode("1"));
         map.put("type", ParamUtil.encode(getArguments().getString("typeString")));
-        ApiClient.getService(ApiClient.BASE_URL)
+        requests.add(ApiClient.getService(ApiClient.BASE_URL)
                 .getEveryRushList(ParamUtil.buildParams(map, appContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +101,17 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         throwable.printStackTrace();
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (CountDownHelper countDownTimer : countDownTimers) {
+            countDownTimer.cancel();
+        }
+        requests.clear();
+        shownFragment = null;
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cynetix.shoppingguide.TestSupport;
 import com.cynetix.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.cynetix.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.cynetix.shoppingguide.adapter.RecEveryRushingListAdapterTest;
 import com.cynetix.shoppingguide.model.EveryRushGoodsBean;
 import com.cynetix.shoppingguide.ui.activity.IndexActivity;
 import com.cynetix.shoppingguide.util.CountDownHelper;
@@ -153,6 +154,23 @@ public class EveryRushTabTest {
         // no rushing goods: the ready page
         showGoods.invoke(ing, new ArrayList<>());
         assertPage(1);
+    }
+
+    @Test
+    public void closingTheAppStopsCountdownsAndLetsGoOfItsViews() throws Exception {
+        EveryRushGoodsBean goods = ((RecEveryRushingListAdapterTest) rushing.getAdapter()).getItem(0);
+        long left = goods.getCountTime();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        EveryRushListReadyFragment1120.refreshGoods(); // its answer comes after the app has closed
+        TestSupport.startedApp.pause().stop().destroy();
+        Thread.sleep(500);
+        idle(3000);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(left, goods.getCountTime());
+        assertEquals(Arrays.asList(null, null, null, null), Arrays.asList(EveryRushFragment.swipeLayout,
+                EveryRushFragment.viewPager, EveryRushFragment.cutLineView, EveryRushListIngFragment1120.contentView));
     }
 
     private EveryRushGoodsBean readyItem(int position) {
