@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -348,7 +350,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // Color 0 is fully transparent ARGB, so the content behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
-        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
+        web_wg_index_effects.setWebChromeClient(new WebEffectsChromeClient(this));
     }
 
     @Override
@@ -478,5 +480,26 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     public interface TodayStateListener {
         void onVisibilityChanged(boolean visible);
+    }
+
+    private static class WebEffectsChromeClient extends WebChromeClient {
+        final IndexTodayNewsFragment fragment;
+
+        WebEffectsChromeClient(IndexTodayNewsFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        /**
+         * Progress updates are ignored. Titles get only the default WebChromeClient handling.
+         */
+        @Override
+        public void onProgressChanged(WebView webView, int newProgress) {
+        }
+
+        @Override
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+        }
     }
 }
