@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the goods of a rush round. This list has no float views of its own (the extra views are
+ * Loads the goods of a rush round. This list has no float button of its own (its float views are
  * null), so the float counter is left alone.
  */
 public class IndexDdqListPresenter implements IIndexDdqListPresenter {
@@ -30,8 +30,8 @@ public class IndexDdqListPresenter implements IIndexDdqListPresenter {
         helper = new GoodsListHelper(view.getCurrentActivity(), view.getRecyclerGoodsList(), view.getLayoutManager(),
                 view.getSwipeToLoadLayout(), view.getLoadingLayout(), view.getErrorReloadLayout(),
                 view.getEmptyBaseLayout());
-        helper.setFloatViews(view.getExtraRelativeLayout(), view.getExtraLinearLayout(), view.getExtraTextView(),
-                view.getExtraTextViewSecond(), view.getExtraLinearLayoutSecond());
+        helper.setFloatViews(view.getRelativeFloatBtn(), view.getLinearFloatNumber(), view.getTextFloatNumCurrent(),
+                view.getTextFloatNumTotal(), view.getLinearFloatToTop());
         helper.initList(view.getErrorReloadButton(), 70004);
     }
 

@@ -29,8 +29,8 @@ public class IndexTodayCategoryPresenter implements IIndexTodayCategoryPresenter
     public void initListView() {
         helper = new GoodsListHelper(view.getCurrentActivity(), view.getRecyclerGoodsList(), view.getLayoutManager(),
                 view.getSwipeToLoadLayout(), view.getLoadingLayout(), view.getErrorReloadLayout(), null);
-        helper.setFloatViews(view.getEmptyBaseLayout(), view.getNewsLoadingLayout(), view.getNewsTitleView(),
-                view.getNewsSubtitleView(), view.getNewsEmptyLayout());
+        helper.setFloatViews(view.getRelativeFloatBtn(), view.getLinearFloatNumber(), view.getTextFloatNumCurrent(),
+                view.getTextFloatNumTotal(), view.getLinearFloatToTop());
         helper.initList(view.getErrorReloadButton(), 70002);
     }
 

@@ -29,8 +29,8 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
     public void initList() {
         helper = new GoodsListHelper(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
                 view.getSwipeLayout(), view.getLoadingLayout(), view.getErrorReloadLayout(), null);
-        helper.setFloatViews(view.getEmptyContainer(), view.getEmptyLayout(), view.getEmptyTitle(),
-                view.getEmptyMessage(), view.getEmptyButtonLayout());
+        helper.setFloatViews(view.getRelativeFloatBtn(), view.getLinearFloatNumber(), view.getTextFloatNumCurrent(),
+                view.getTextFloatNumTotal(), view.getLinearFloatToTop());
         helper.initList(view.getErrorReloadButton(), 70002);
         view.getOrderView().setOnOrderChangedListener(new GoodsListOrderByView.OnOrderChangedListener() {
             @Override

@@ -31,8 +31,8 @@ public class TodayNewsArrivalPresenterImpl implements TodayNewsArrivalPresenter 
     public void initList() {
         helper = new GoodsListHelper(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
                 view.getSwipeLayout(), null, view.getErrorReloadLayout(), null);
-        helper.setFloatViews(view.getTipContainer(), view.getTipLayout(), view.getTipTitle(), view.getTipMessage(),
-                view.getTipButtonLayout());
+        helper.setFloatViews(view.getRelativeFloatBtn(), view.getLinearFloatNumber(), view.getTextFloatNumCurrent(),
+                view.getTextFloatNumTotal(), view.getLinearFloatToTop());
         helper.initList((Button) view.getErrorReloadLayout().findViewById(R.id.btn_error_reload), 70002);
     }
 

@@ -170,30 +170,30 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * This layout has none of the extra views, so the presenter receives null for each of them.
+     * This layout has none of the float button views, so the presenter receives null for each of them.
      */
     @Override
-    public RelativeLayout getExtraRelativeLayout() {
+    public RelativeLayout getRelativeFloatBtn() {
         return null;
     }
 
     @Override
-    public LinearLayout getExtraLinearLayout() {
+    public LinearLayout getLinearFloatNumber() {
         return null;
     }
 
     @Override
-    public LinearLayout getExtraLinearLayoutSecond() {
+    public LinearLayout getLinearFloatToTop() {
         return null;
     }
 
     @Override
-    public TextView getExtraTextView() {
+    public TextView getTextFloatNumCurrent() {
         return null;
     }
 
     @Override
-    public TextView getExtraTextViewSecond() {
+    public TextView getTextFloatNumTotal() {
         return null;
     }
 

@@ -32,7 +32,7 @@ import com.cynetix.shoppingguide.util.SpaceItemDecoration;
 import com.xckj.stat.sdk.core.StatAgent;
 
 /**
- * Shows one category's goods in a two-column grid. The empty-base and news getters return views of
+ * Shows one category's goods in a two-column grid. The float button getters return views of
  * a separate IndexTodayNewsFragment instance.
  */
 public class IndexTodayCategoryFragment extends BaseFragment
@@ -40,7 +40,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     private IIndexTodayCategoryPresenter presenter;
     private GridLayoutManager layoutManager;
     /**
-     * Every getNews* call and getEmptyBaseLayout read this instance's views, not this fragment's
+     * Every float button getter reads this instance's views, not this fragment's
      * layout.
      */
     IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
@@ -149,27 +149,27 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getEmptyBaseLayout() {
+    public RelativeLayout getRelativeFloatBtn() {
         return newsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getNewsLoadingLayout() {
+    public LinearLayout getLinearFloatNumber() {
         return newsFragment.getLinearFloatNumber();
     }
 
     @Override
-    public TextView getNewsTitleView() {
+    public TextView getTextFloatNumCurrent() {
         return newsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getNewsSubtitleView() {
+    public TextView getTextFloatNumTotal() {
         return newsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getNewsEmptyLayout() {
+    public LinearLayout getLinearFloatToTop() {
         return newsFragment.getLinearFloatToTop();
     }
 
@@ -207,7 +207,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public View getNewsView() {
+    public View getViewCutLine() {
         return newsFragment.getViewCutLine();
     }
 

@@ -32,7 +32,7 @@ import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * Grid list page for today's new arrivals. It renders through TodayNewsArrivalView for its
- * presenter. The floating tip views are not in this fragment's layout; they come from static
+ * presenter. The float button views are not in this fragment's layout; they come from static
  * accessors on IndexTodayNewsFragment.
  */
 public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
@@ -140,34 +140,34 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RelativeLayout getTipContainer() {
-        // All tip getters return views owned by IndexTodayNewsFragment, so any tab writing to them
+    public RelativeLayout getRelativeFloatBtn() {
+        // Float button getters return views owned by IndexTodayNewsFragment, so any tab writing to them
         // changes the same views.
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getTipLayout() {
+    public LinearLayout getLinearFloatNumber() {
         return IndexTodayNewsFragment.getLinearFloatNumber();
     }
 
     @Override
-    public TextView getTipTitle() {
+    public TextView getTextFloatNumCurrent() {
         return IndexTodayNewsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getTipMessage() {
+    public TextView getTextFloatNumTotal() {
         return IndexTodayNewsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getTipButtonLayout() {
+    public LinearLayout getLinearFloatToTop() {
         return IndexTodayNewsFragment.getLinearFloatToTop();
     }
 
     @Override
-    public View getTipView() {
+    public View getViewCutLine() {
         return IndexTodayNewsFragment.getViewCutLine();
     }
 

@@ -152,22 +152,22 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public RelativeLayout getEmptyContainer() {
+    public RelativeLayout getRelativeFloatBtn() {
         return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getLinearFloatNumber() {
         return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getEmptyTitle() {
+    public TextView getTextFloatNumCurrent() {
         return IndexNineNineFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getEmptyMessage() {
+    public TextView getTextFloatNumTotal() {
         return IndexNineNineFragment.getTvFloatBtnNumTotal();
     }
 
@@ -185,7 +185,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public LinearLayout getEmptyButtonLayout() {
+    public LinearLayout getLinearFloatToTop() {
         return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 

@@ -12,7 +12,7 @@ import com.cynetix.shoppingguide.model.RushBuyRoundBean;
 import com.cynetix.shoppingguide.ui.widget.BetterRecyclerView;
 
 /**
- * A rush round's goods list as its presenter sees it. The extra views may be null.
+ * A rush round's goods list as its presenter sees it. The float views may be null.
  */
 public interface IIndexDdqListView {
     Activity getCurrentActivity();
@@ -27,15 +27,15 @@ public interface IIndexDdqListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getExtraRelativeLayout();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getExtraLinearLayout();
+    LinearLayout getLinearFloatNumber();
 
-    LinearLayout getExtraLinearLayoutSecond();
+    LinearLayout getLinearFloatToTop();
 
-    TextView getExtraTextView();
+    TextView getTextFloatNumCurrent();
 
-    TextView getExtraTextViewSecond();
+    TextView getTextFloatNumTotal();
 
     LinearLayout getErrorReloadLayout();
 

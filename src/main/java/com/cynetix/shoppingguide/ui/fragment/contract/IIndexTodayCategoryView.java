@@ -13,7 +13,7 @@ import com.cynetix.shoppingguide.ui.widget.BetterRecyclerView;
 import com.cynetix.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * A category page of the today tab as its presenter sees it. The empty-base and news views are the today tab's float button.
+ * A category page of the today tab as its presenter sees it. The float views are the today tab's float button.
  */
 public interface IIndexTodayCategoryView {
     Activity getCurrentActivity();
@@ -26,15 +26,15 @@ public interface IIndexTodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyBaseLayout();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getNewsLoadingLayout();
+    LinearLayout getLinearFloatNumber();
 
-    TextView getNewsTitleView();
+    TextView getTextFloatNumCurrent();
 
-    TextView getNewsSubtitleView();
+    TextView getTextFloatNumTotal();
 
-    LinearLayout getNewsEmptyLayout();
+    LinearLayout getLinearFloatToTop();
 
     LinearLayout getErrorReloadLayout();
 
@@ -44,5 +44,5 @@ public interface IIndexTodayCategoryView {
 
     Button getErrorReloadButton();
 
-    View getNewsView();
+    View getViewCutLine();
 }

@@ -12,7 +12,7 @@ import com.cynetix.shoppingguide.ui.widget.BetterRecyclerView;
 import com.cynetix.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * A page of the 9.9 tab as its presenter sees it. The empty views are the 9.9 tab's float button.
+ * A page of the 9.9 tab as its presenter sees it. The float views are the 9.9 tab's float button.
  */
 public interface NineNineListView {
     Activity getHostActivity();
@@ -27,15 +27,15 @@ public interface NineNineListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyContainer();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getEmptyLayout();
+    LinearLayout getLinearFloatNumber();
 
-    TextView getEmptyTitle();
+    TextView getTextFloatNumCurrent();
 
-    TextView getEmptyMessage();
+    TextView getTextFloatNumTotal();
 
-    LinearLayout getEmptyButtonLayout();
+    LinearLayout getLinearFloatToTop();
 
     LinearLayout getErrorReloadLayout();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * The new-arrivals page as its presenter sees it. The tip views are the today tab's float button.
+ * The new-arrivals page as its presenter sees it. The float views are the today tab's float button.
  */
 public interface TodayNewsArrivalView {
     Activity getHostActivity();
@@ -20,17 +20,17 @@ public interface TodayNewsArrivalView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getTipContainer();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getTipLayout();
+    LinearLayout getLinearFloatNumber();
 
-    TextView getTipTitle();
+    TextView getTextFloatNumCurrent();
 
-    TextView getTipMessage();
+    TextView getTextFloatNumTotal();
 
-    LinearLayout getTipButtonLayout();
+    LinearLayout getLinearFloatToTop();
 
-    View getTipView();
+    View getViewCutLine();
 
     LinearLayout getErrorReloadLayout();
 
