@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
 import com.cynetix.shoppingguide.model.RushBuyRoundBean;
+import com.cynetix.shoppingguide.presenter.fpresenter.GoodsListHelper;
 import com.cynetix.shoppingguide.presenter.fpresenter.IndexDdqListPresenter;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.IIndexDdqListPresenter;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseFragment;
@@ -247,7 +248,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onRefresh() {
         // Pull-to-refresh uses a different load code than the first load.
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(GoodsListHelper.LOAD_REFRESH);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
+import com.cynetix.shoppingguide.presenter.fpresenter.GoodsListHelper;
 import com.cynetix.shoppingguide.presenter.fpresenter.IndexTodayCategoryPresenter;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.IIndexTodayCategoryPresenter;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseFragment;
@@ -230,7 +231,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(GoodsListHelper.LOAD_REFRESH);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
+import com.cynetix.shoppingguide.presenter.fpresenter.GoodsListHelper;
 import com.cynetix.shoppingguide.presenter.fpresenter.NineNineListPresenterImpl;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.NineNineListPresenter;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -249,7 +250,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     @Override
     public void onRefresh() {
         // Refresh fetches again with 70001 and does not rebuild the list.
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListHelper.LOAD_REFRESH);
     }
 
     @Override

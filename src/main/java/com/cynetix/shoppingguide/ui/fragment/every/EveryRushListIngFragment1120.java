@@ -63,7 +63,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("rob", ParamUtil.encode("1"));
         map.put("type", ParamUtil.encode("1"));
 
-        requests.add(ApiClient.getService("http://api.shopping.example/")
+        requests.add(ApiClient.getService(ApiClient.BASE_URL)
                 .getEveryRushList(ParamUtil.buildParams(map, appContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +177,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("r", ParamUtil.encode("ddq/miu"));
         map.put("id", ParamUtil.encode("" + goodsId));
-        ApiClient.getService("http://api.shopping.example/")
+        ApiClient.getService(ApiClient.BASE_URL)
                 .getEveryRushIntent(ParamUtil.buildParams(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
