@@ -121,10 +121,9 @@ public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<Recycle
             //横线长度制定
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rushingHolder.progressBac3.getLayoutParams();
             layoutParams.height = DensityUtil.dip2px(context, 30);
-            // Width is the screen width less 20 dp, multiplied by 1 and turned back into an int by
-            // PriceFormatter.toInt. For example, on a 1080 px screen where 20 dp is 60 px, the
-            // width is 1020 px.
-            layoutParams.width = PriceFormatter.toInt((((float) (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20))) * 1));
+            // Width is the screen width less 20 dp. For example, on a 1080 px screen where 20 dp is
+            // 60 px, the width is 1020 px.
+            layoutParams.width = DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20);
             // Assigning the params again makes the view request a new layout, so the new height
             // and width take effect.
             rushingHolder.progressBac3.setLayoutParams(layoutParams);
@@ -224,7 +223,6 @@ public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<Recycle
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i = holder.getAdapterPosition();
                 }
             });
         }

@@ -7,10 +7,6 @@ import java.math.BigDecimal;
  */
 public class PriceFormatter {
 
-    public static int toInt(float value) {
-        return (int) value;
-    }
-
     public static CharSequence format(String value) {
         return new BigDecimal(value).stripTrailingZeros().toPlainString();
     }

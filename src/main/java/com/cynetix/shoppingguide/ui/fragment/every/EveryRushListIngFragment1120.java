@@ -67,7 +67,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .getEveryRushList(ParamUtil.buildParams(map, appContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<ResponseEveryRush>() {
                     public void onResponse(ResponseEveryRush response) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (response != null && response.getStatus() == 0) {
@@ -77,18 +77,18 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onResponse((ResponseEveryRush) o);
+                    public void call(ResponseEveryRush response) {
+                        onResponse(response);
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     public void onFailure(Throwable throwable) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onFailure((Throwable) o);
+                    public void call(Throwable throwable) {
+                        onFailure(throwable);
                     }
                 }));
     }
@@ -130,7 +130,6 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             sortList.add(goodsBean);
         }
 
-        displayGoods = new ArrayList<>();
         displayGoods = sortList;
 
         if (displayGoods.size() > 0) {
@@ -181,7 +180,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .getEveryRushIntent(ParamUtil.buildParams(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
                     public void onResponse(ResponseEveryRushIntentData response) {
                         if (response != null && response.getStatus() == 0) {
                             String intentURL = response.getData().getUrl();
@@ -190,17 +189,17 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onResponse((ResponseEveryRushIntentData) o);
+                    public void call(ResponseEveryRushIntentData response) {
+                        onResponse(response);
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onFailure((Throwable) o);
+                    public void call(Throwable throwable) {
+                        onFailure(throwable);
                     }
                 });
     }
@@ -305,8 +304,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             if (EveryRushFragment.cutLineView != null) {
                 int[] locations = new int[2];
                 EveryRushFragment.cutLineView.getLocationOnScreen(locations);
-                int vwCutLineLeft = locations[0] + 0;
-                vwCutLineTop = locations[1] + 0;
+                vwCutLineTop = locations[1];
                 vwCutLineTop = DensityUtil.px2dp(appContext.getApplicationContext(), vwCutLineTop);
             }
 

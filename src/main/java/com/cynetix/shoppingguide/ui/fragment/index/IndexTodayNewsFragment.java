@@ -37,7 +37,6 @@ import com.cynetix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.cynetix.shoppingguide.util.log.Logger;
 import com.xckj.stat.sdk.core.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -153,12 +152,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public static void openPushedClassify() {
         // Opens only when the drawer view exists and the launch came from a push. In every other
         // case the flag is also reset to false.
-        todayListShown = (layoutTodayPop != null && IndexActivity.isFromPush) ? true : false;
+        todayListShown = layoutTodayPop != null && IndexActivity.isFromPush;
         if (todayListShown) {
             animatePop(false);
 
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayPresenter.todayClassifyList;
             Logger.print("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -301,14 +299,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         gridTodayDeployPop = (GridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
         textFloatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         textFloatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         linearFloatNumber = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         linearFloatToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override

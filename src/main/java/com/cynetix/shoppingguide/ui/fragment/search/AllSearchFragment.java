@@ -128,7 +128,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     public String getKeyword() { //获取搜索输入框里面的关键字
         String keywordStr = "";
         if (edtSearchKeyword != null) {
-            keywordStr = ("" + edtSearchKeyword.getText().toString()).trim();
+            keywordStr = edtSearchKeyword.getText().toString().trim();
         }
         return keywordStr;
     }
