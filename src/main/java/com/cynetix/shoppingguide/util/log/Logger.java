@@ -16,10 +16,6 @@ public class Logger {
         Log.i(TAG, msg);
     }
 
-    public static void print(String msg) {
-        Log.i(TAG, msg);
-    }
-
     public static void printWithTag(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -157,7 +157,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             animatePop(false);
 
             List<Today_Classify> todayClassifyList = TodayPresenter.todayClassifyList;
-            Logger.print("push-todayClassifyList-->" + todayClassifyList.size());
+            Logger.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String cid = SpHelper.getTodayClassifyCid(activity.getApplicationContext());
@@ -170,7 +170,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                     }
                 }
             }
-            Logger.print("push-currentPage-->" + currentPage);
+            Logger.log("push-currentPage-->" + currentPage);
             // Cleared so that a later call does not repeat the push navigation.
             IndexActivity.isFromPush = false; //置空
             viewPager.setCurrentItem(currentPage, true);
@@ -360,14 +360,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // The end marker is logged only after setup has happened. The start marker in onVisible is
         // logged unconditionally.
         if (isPrepared) {
-            Logger.print("STAT_LOG_TAG-END->" + "tab_today");
+            Logger.log("STAT_LOG_TAG-END->" + "tab_today");
         }
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        Logger.print("STAT_LOG_TAG-START->" + "tab_today");
+        Logger.log("STAT_LOG_TAG-START->" + "tab_today");
 
         if (null != stateListener) {
             stateListener.onVisibilityChanged(true);
