@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
 import com.cynetix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.cynetix.shoppingguide.presenter.fpresenter.AllSearchPresenterImpl;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.AllSearchPresenter;
 import com.cynetix.shoppingguide.storage.preference.SpHelper;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseFragment;
@@ -102,7 +103,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void createPresenter() {
-        presenter = new com.cynetix.shoppingguide.presenter.fpresenter.AllSearchPresenterImpl(this);
+        presenter = new AllSearchPresenterImpl(this);
     }
 
     @Override
@@ -200,9 +201,9 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void checkClipboardKeyword() { //判断是否复制了新的搜索关键字 有则询问用户是否要搜索
-        String lastClilboardStr = SpHelper.getLastClipboardText(activity.getApplicationContext());
+        String lastClipboardStr = SpHelper.getLastClipboardText(activity.getApplicationContext());
         String clipboardKeywordstr = ClipboardUtil.getClipboardText(activity);
-        if (!lastClilboardStr.equals(clipboardKeywordstr)) {//如果复制新的搜索内容
+        if (!lastClipboardStr.equals(clipboardKeywordstr)) {//如果复制新的搜索内容
             if (clipboardKeywordstr != null && !clipboardKeywordstr.equals("")) {
                 showClipboardDialog(clipboardKeywordstr);
                 SpHelper.saveLastClipboardText(activity.getApplicationContext(), clipboardKeywordstr);

@@ -20,6 +20,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app548076.R;
 import com.cynetix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.cynetix.shoppingguide.presenter.fpresenter.DtkSearchPresenterImpl;
 import com.cynetix.shoppingguide.presenter.fpresenter.contract.DtkSearchPresenter;
 import com.cynetix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cynetix.shoppingguide.ui.fragment.contract.DtkSearchView;
@@ -75,7 +76,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     LinearLayout linearClearHistory;
 
     private DtkSearchPresenter presenter;
-    private boolean initialized = false;
+    private boolean searchBarInitialized = false;
 
     public static DtkSearchFragment newInstance(String category) {
         Bundle args = new Bundle();
@@ -96,10 +97,10 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && viewCreated && !initialized) {
+        if (isVisibleToUser && viewCreated && !searchBarInitialized) {
             presenter.initSearchBar();
             presenter.loadSearchWords();
-            initialized = true;
+            searchBarInitialized = true;
         }
     }
 
@@ -121,7 +122,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void createPresenter() {
-        presenter = new com.cynetix.shoppingguide.presenter.fpresenter.DtkSearchPresenterImpl(this);
+        presenter = new DtkSearchPresenterImpl(this);
     }
 
     @Override
